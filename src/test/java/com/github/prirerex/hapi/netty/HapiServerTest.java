@@ -42,7 +42,7 @@ public class HapiServerTest implements HttpRequestHandler {
 
     @Test
     public void requestsReachTheirHandlers() throws Exception {
-        assertEquals("200 null a b", call("1/t?type=BODY&a=a+b"));
+        assertEquals("200 null a b", call("1/t?type=BODY&a=a+b&a=c"));
         assertEquals("404 null", call("2/t"));
         assertEquals("200 null /t 127.0.0.1 {\"b\":2}", call("2/t", "{\"a\":{\"b\":2}}"));
         assertEquals("200 null /t 127.0.0.1 x", call("2/t", "a=x"));
